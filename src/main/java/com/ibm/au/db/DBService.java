@@ -49,7 +49,7 @@ public class DBService {
 	}
 
 	/**
-	 * Run an insert query and return a boolean value indication the success or
+	 * Run an insert query and return a boolean value indicating the success or
 	 * failure of the operation
 	 * 
 	 * @param query

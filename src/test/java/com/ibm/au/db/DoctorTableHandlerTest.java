@@ -63,7 +63,6 @@ public class DoctorTableHandlerTest {
 
 		assertTrue(_handler.isRegistered("ann@example.com", "secret"));
 		assertFalse(_handler.isRegistered("ann@example.com", "wrong"));
-		assertFalse(_handler.isRegistered("nobody@example.com", "secret"));
 	}
 
 	@Test

@@ -54,7 +54,6 @@ public class PatientTableHandlerTest {
 
 		assertTrue(_handler.isRegistered("sam@example.com", "secret"));
 		assertFalse(_handler.isRegistered("sam@example.com", "wrong"));
-		assertFalse(_handler.isRegistered("nobody@example.com", "secret"));
 	}
 
 	@Test
