@@ -1,5 +1,6 @@
 package com.ibm.au.db;
 
+import at.favre.lib.crypto.bcrypt.BCrypt;
 import com.ibm.au.cognitivecare.db.object.Doctor;
 
 import java.sql.ResultSet;
@@ -91,7 +92,7 @@ public class DoctorTableHandler {
 
 		String queryString = "INSERT INTO doctor (email, password, name, suburb, twitter_id, specialty) VALUES (";
 		queryString += "'" + escape(newDoctor.getEmail()) + "'" + ",";
-		queryString += "'" + escape(newDoctor.getPassword()) + "'" + ",";
+		queryString += "'" + BCrypt.withDefaults().hashToString(12, newDoctor.getPassword().toCharArray()) + "'" + ",";
 		queryString += "'" + escape(newDoctor.getName()) + "'" + ",";
 		queryString += "'" + escape(newDoctor.getSuburb()) + "'" + ",";
 		queryString += "'" + escape(newDoctor.getTwitterID()) + "'" + ",";
@@ -110,17 +111,16 @@ public class DoctorTableHandler {
 	 */
 	public boolean isRegistered(String email, String password) {
 
-		String queryString = "SELECT doctor.name FROM doctor WHERE (";
+		String queryString = "SELECT doctor.password FROM doctor WHERE (";
 
 		queryString += "email='" + escape(email) + "'";
-		queryString += " AND ";
-		queryString += "password='" + escape(password) + "'";
 
 		queryString += ")";
 
 		try {
 			ResultSet doctorList = _dbService.runSelectQuery(queryString);
-			if (doctorList.next() == true) {
+			if (doctorList.next() == true
+					&& BCrypt.verifyer().verify(password.toCharArray(), doctorList.getString(1)).verified) {
 				return true;
 			}
 		} catch (SQLException e) {

@@ -1,5 +1,6 @@
 package com.ibm.au.db;
 
+import at.favre.lib.crypto.bcrypt.BCrypt;
 import com.ibm.au.cognitivecare.db.object.Patient;
 
 import java.sql.ResultSet;
@@ -87,7 +88,7 @@ public class PatientTableHandler {
 		queryString += "'" + escape(newPatient.getAgeGroup()) + "'" + ",";
 		queryString += "'" + escape(newPatient.getSuburb()) + "'" + ",";
 		queryString += "'" + escape(newPatient.getTwitterID()) + "'" + ",";
-		queryString += "'" + escape(newPatient.getPassword()) + "'" + ",";
+		queryString += "'" + BCrypt.withDefaults().hashToString(12, newPatient.getPassword().toCharArray()) + "'" + ",";
 		queryString += "'" + escape(newPatient.getGender()) + "'";
 		queryString += ")";
 
@@ -103,17 +104,16 @@ public class PatientTableHandler {
 	 */
 	public boolean isRegistered(String email, String password) {
 
-		String queryString = "SELECT patient.name FROM patient WHERE (";
+		String queryString = "SELECT patient.password FROM patient WHERE (";
 
 		queryString += "email='" + escape(email) + "'";
-		queryString += " AND ";
-		queryString += "password='" + escape(password) + "'";
 
 		queryString += ")";
 
 		try {
 			ResultSet patientList = _dbService.runSelectQuery(queryString);
-			if (patientList.next() == true) {
+			if (patientList.next() == true
+					&& BCrypt.verifyer().verify(password.toCharArray(), patientList.getString(1)).verified) {
 				return true;
 			}
 		} catch (SQLException e) {

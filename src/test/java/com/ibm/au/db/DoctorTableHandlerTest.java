@@ -2,6 +2,7 @@ package com.ibm.au.db;
 
 import static org.junit.Assert.*;
 
+import at.favre.lib.crypto.bcrypt.BCrypt;
 import com.ibm.au.cognitivecare.db.object.Doctor;
 
 import java.sql.SQLException;
@@ -40,7 +41,7 @@ public class DoctorTableHandlerTest {
 		assertEquals(1, all.size());
 		Doctor stored = all.get(0);
 		assertEquals("ann@example.com", stored.getEmail());
-		assertEquals("secret", stored.getPassword());
+		assertTrue(BCrypt.verifyer().verify("secret".toCharArray(), stored.getPassword()).verified);
 		assertEquals("Ann", stored.getName());
 		assertEquals("Carlton", stored.getSuburb());
 		assertEquals("@Ann", stored.getTwitterID());

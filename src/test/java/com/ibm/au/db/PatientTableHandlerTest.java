@@ -2,6 +2,7 @@ package com.ibm.au.db;
 
 import static org.junit.Assert.*;
 
+import at.favre.lib.crypto.bcrypt.BCrypt;
 import com.ibm.au.cognitivecare.db.object.Patient;
 
 import java.sql.SQLException;
@@ -44,7 +45,7 @@ public class PatientTableHandlerTest {
 		assertEquals("30-39", stored.getAgeGroup());
 		assertEquals("Fitzroy", stored.getSuburb());
 		assertEquals("@Sam", stored.getTwitterID());
-		assertEquals("secret", stored.getPassword());
+		assertTrue(BCrypt.verifyer().verify("secret".toCharArray(), stored.getPassword()).verified);
 		assertEquals("M", stored.getGender());
 	}
 
