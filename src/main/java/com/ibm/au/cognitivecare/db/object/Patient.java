@@ -90,7 +90,7 @@ public class Patient {
 		System.out.println(" Twitter ID: " + _twitterID);
 		System.out.println(" Suburb      " + _suburb);
 		System.out.println(" Age-Group: " + _ageGroup);
-		if (_gender.equals(_genderMale)) {
+		if (_genderMale.equals(_gender)) {
 			System.out.println(" Gender: Male");
 		} else {
 			System.out.println(" Gender: Female");
